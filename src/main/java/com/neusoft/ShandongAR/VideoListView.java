@@ -69,7 +69,6 @@ public class VideoListView extends ListActivity
             }
             else
             {
-                is = this.getAssets().open(path);
                 // The icon file is read from the FILE_ROOT_PATH directory joined with path.
                 final AppConst appConst = AppConst.getInstance();
 

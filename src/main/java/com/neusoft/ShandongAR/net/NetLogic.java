@@ -319,7 +319,7 @@ public class NetLogic {
 		// True as soon as any network reports connected. False when the connectivity service is
 		// unavailable.
 		boolean result = false;
-		  ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+		  ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	        if (connectivity == null) {
 	            result = false;
 	        } else {
