@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -81,14 +80,7 @@ public class StartTest {
 		pages.findViewById(MResource.getResId(pages, "R.id.start_btn")).performClick();
 		assertTrue(pages.isFinishing());
 
-		final Activity menu = TestApp.next(pages);
-		assertTrue(menu instanceof MainMenuActivity);
-		TestApp.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return TestApp.grid(menu).getAdapter() != null;
-			}
-		});
-		String grid = TestApp.gridText(menu);
+		String grid = TestApp.gridText(TestApp.waitForGrid(TestApp.next(pages)));
 		System.out.println("主画面表格: " + grid);
 		assertEquals("趵突泉:book_invalid, 泰山:book_invalid", grid);
 	}

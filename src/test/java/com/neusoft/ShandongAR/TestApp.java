@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.neusoft.ShandongAR.helper.AppConst;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -89,18 +90,25 @@ public class TestApp {
 		}
 	}
 
-	/** 首次运行：Splash → 介绍画面 → 开始按钮 → 主画面，等到数据读完；present为此前已下载的文件 */
-	public static MainMenuActivity startMainMenu(String... present) throws Exception {
+	/** 首次运行：Splash → 介绍画面 → 开始按钮 → 主画面 */
+	public static MainMenuActivity openMainMenu() {
 		Activity pages = launch();
-		copyToRoot(present);
 		pages.findViewById(MResource.getResId(pages, "R.id.start_btn")).performClick();
-		final MainMenuActivity menu = (MainMenuActivity) next(pages);
+		return (MainMenuActivity) next(pages);
+	}
+
+	/** 打开主画面，等到表格显示 */
+	public static MainMenuActivity startMainMenu() throws Exception {
+		return waitForGrid(openMainMenu());
+	}
+
+	public static MainMenuActivity waitForGrid(final Activity menu) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return grid(menu).getAdapter() != null;
 			}
 		});
-		return menu;
+		return (MainMenuActivity) menu;
 	}
 
 	public static GridView grid(Activity menu) {
@@ -117,6 +125,11 @@ public class TestApp {
 		}
 	}
 
+	/** 点击表格或列表的一项 */
+	public static void click(AdapterView<?> view, int position) {
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+	}
+
 	/** 表格的内容，如"趵突泉:book_invalid, 泰山:book" */
 	public static String gridText(Activity menu) {
 		GridView grid = grid(menu);
@@ -131,9 +144,9 @@ public class TestApp {
 		return text.toString();
 	}
 
-	/** 文件保存根路径下的文件 */
+	/** 文件保存根路径(资产文件中的/ShandongAR)下的文件 */
 	public static File rootFile(String path) {
-		return new File(AppConst.getInstance().getObject(AppConst.FILE_ROOT_PATH), path);
+		return new File(Environment.getExternalStorageDirectory(), "ShandongAR/" + path);
 	}
 
 	/** 把stubs内的文件放到根路径下，如同已下载 */
