@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -22,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -45,8 +42,7 @@ public class StartTest {
 
 	@Test
 	public void firstRunGoesFromLauncherThroughPagesToMainMenuGrid() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Activity splash = TestApp.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		Activity splash = TestApp.splash();
 		assertTrue(splash instanceof VideoPlaySplashActivity);
 		ImageView image = (ImageView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(MResource.getResId(splash, "R.drawable.splash_screen"),

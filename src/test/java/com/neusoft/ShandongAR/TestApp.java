@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 测试用：在资产文件指定的地址(localhost:8080)提供stubs/ar-server，并像用户一样从启动器运行应用
@@ -64,17 +65,21 @@ public class TestApp {
 		sServer.stop(0);
 	}
 
+	/** 像Android一样，按清单从启动器启动应用 */
+	public static Activity splash() {
+		Context context = RuntimeEnvironment.getApplication();
+		return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
 	/** 从启动器启动应用，等过Splash画面，返回它打开的画面 */
 	public static Activity launch() {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity splash = start(intent);
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		Activity splash = splash();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(splash.isFinishing());
 		return next(splash);
 	}
 
-	/** 启动from最后请求打开的画面 */
+	/** 打开from请求打开的下一个画面 */
 	public static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return intent == null ? null : start(intent);
