@@ -143,6 +143,9 @@ public class MainMenuActivity extends Activity implements LoadDataHandler, LoadJ
 						if (NetLogic.isNetworkAvailable(MainMenuActivity.this)) {
 
 							mDownloadDialog.setMessage(mHoleDtoList.get(pos).getSectionName() + "数据下载中，请稍候...");
+							// The counts are taken again here, so files saved since the grid was
+							// checked are neither fetched nor waited for.
+							new LocalUtil().checkPageState(mHoleDtoList.get(pos));
 							// Progress starts at the items already present, e.g. total 10 and need
 							// 4 give max 10, progress 6.
 							mDownloadDialog.setMax(mHoleDtoList.get(pos).getTotalCount());
@@ -183,8 +186,8 @@ public class MainMenuActivity extends Activity implements LoadDataHandler, LoadJ
 				finish();
 			}
 		}
-		// Every key is reported as handled, not only back.
-		return true;
+		// Only back is handled here; other keys, such as volume, go to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
 	}
 
 	/**

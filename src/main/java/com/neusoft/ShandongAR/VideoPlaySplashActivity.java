@@ -113,6 +113,8 @@ public class VideoPlaySplashActivity extends Activity {
 					pathConst.putObject(AppConst.JSON_FILE_NAME, getPathValues(AppConst.JSON_FILE_NAME, strLine));
 				}
 			}
+			// 关闭文件
+			br.close();
 		} catch (Exception e) {
 			// A missing or unreadable asset is only logged; keys not read stay unset, and
 			// getObject later returns null for them.

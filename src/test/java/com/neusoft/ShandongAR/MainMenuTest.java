@@ -131,6 +131,15 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void aFileSavedAfterTheGridWasCheckedIsNotFetchedAgain() throws Exception {
+		MainMenuActivity menu = TestApp.startMainMenu();
+		TestApp.copyToRoot("section2/taishan.dat");
+		waitForClosed(download(menu, 1, "数据不存在，请重新下载。"));
+		assertEquals(4, TestApp.sRequests);
+		assertEquals("趵突泉:book_invalid, 泰山:book", TestApp.gridText(menu));
+	}
+
+	@Test
 	public void aPathOutsideTheRootIsSkippedAndTheDownloadStillEnds() throws Exception {
 		File saved = TestApp.rootFile("sections.json");
 		saved.getParentFile().mkdirs();
@@ -191,6 +200,38 @@ public class MainMenuTest {
 		});
 		assertEquals("数据获取失败。", ShadowToast.getTextOfLatestToast());
 		assertFalse(TestApp.rootFile("sections.json").exists());
+	}
+
+	@Test
+	public void aBodyThatIsNotJsonShowsAToastAndKeepsTheSavedList() throws Exception {
+		MainMenuActivity menu = TestApp.startMainMenu();
+		final byte[] saved = Files.readAllBytes(TestApp.rootFile("sections.json").toPath());
+		// 服务器以200回答非JSON的内容
+		AppConst.getInstance().putObject(AppConst.AR_SERVER, "http://localhost:8080/section1/baotuquan.xml");
+		pull((GridViewRefreshHeader) menu.findViewById(MResource.getResId(menu, "R.id.main_pull_refresh_view")), 600);
+		TestApp.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "数据获取失败。".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(Arrays.equals(saved, Files.readAllBytes(TestApp.rootFile("sections.json").toPath())));
+		assertEquals("趵突泉:book_invalid, 泰山:book_invalid", TestApp.gridText(menu));
+	}
+
+	@Test
+	public void aSavedListIsReadWholeWhenACharacterCrossesAReadBlock() throws Exception {
+		StringBuilder json = new StringBuilder("{ \"jsonAdd\": [{\"sectionIndex\": 1, \"AR\": [],"
+				+ " \"ardatfilepath\": \"a.dat\", \"ardatxmlpath\": \"a.xml\",");
+		// "泰"的3个字节从第1022字节开始，跨过1024字节的读取块
+		while (json.length() < 1022 - " \"sectionName\": \"".length()) {
+			json.append(' ');
+		}
+		json.append(" \"sectionName\": \"泰山\"}]}");
+		File saved = TestApp.rootFile("sections.json");
+		saved.getParentFile().mkdirs();
+		Files.write(saved.toPath(), json.toString().getBytes("UTF-8"));
+		assertEquals("泰山:book_invalid", TestApp.gridText(TestApp.startMainMenu()));
+		assertEquals(0, TestApp.sRequests);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.neusoft.ShandongAR.net.dto.NetAddDto;
 import com.neusoft.ShandongAR.net.dto.NetHoleDto;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -54,11 +55,13 @@ public class LocalUtil {
             BufferedInputStream bufferedInputStream = null;
             byte[] buffer = new byte[1024];
             int length = 0;
-            StringBuffer strBuffer = new StringBuffer();
+            // Bytes are gathered first and decoded once, so a character split across two reads
+            // stays whole.
+            ByteArrayOutputStream strBuffer = new ByteArrayOutputStream();
             try {
                 bufferedInputStream = new BufferedInputStream(new FileInputStream(fileData));
                 while ((length = bufferedInputStream.read(buffer)) != -1) {
-                        strBuffer.append(new String(buffer, 0, length));
+                        strBuffer.write(buffer, 0, length);
                 }
                 bufferedInputStream.close();
                 // Set to null after closing so the finally block does not close it again.

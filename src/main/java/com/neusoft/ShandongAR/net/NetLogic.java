@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
@@ -65,23 +66,25 @@ public class NetLogic {
 					if(statusCode == 200) {
 						// The body is wrapped under the key jsonAdd so it parses into NetAddDto.
 						// For example, a body "[...]" becomes { "jsonAdd": [...]}. The wrapped
-						// text is also saved under mJsonFileName.
+						// text is saved under mJsonFileName only once it parses.
 						StringBuffer sb = new StringBuffer();
 						
 						sb.append("{ \"jsonAdd\": ");
 						sb.append(rawJsonResponse);
 						sb.append("}");
 						
-						downloadFile(mJsonFileName, sb.toString().getBytes());
-						
 						Gson gson = new Gson();
 						// parseResponse returns null, so the addDto passed in is always null and
 						// the DTO is built here from the wrapped text.
-						addDto = gson.fromJson(sb.toString(), new TypeToken<NetAddDto>(){}.getType());
-						
-						DebugLog.LOGI("解析Json成功");
+						try {
+							addDto = gson.fromJson(sb.toString(), new TypeToken<NetAddDto>(){}.getType());
+							DebugLog.LOGI("解析Json成功");
+						} catch (JsonParseException e) {
+							DebugLog.LOGE("解析Json失败：" + e.getMessage());
+						}
 
 						if(addDto != null) {
+							downloadFile(mJsonFileName, sb.toString().getBytes());
 							mJsonHandler.onLoadJsonSuccess(statusCode, addDto.getJsonAdd());
 						} else {						
 							mJsonHandler.onLoadJsonFailed(statusCode);
@@ -120,9 +123,6 @@ public class NetLogic {
 	public void downloadData(NetHoleDto sectionDto) {
 		
 		mDownloadList = new ArrayList<String>();		
-		// Downloads keep chaining while mDownloadCount is below this value, which is taken from
-		// the DTO.
-		mNeedCount = sectionDto.getNeedCount();
 		mDownloadCount = 0;
 			
 		// 建立不带效果的数据文件
@@ -149,6 +149,8 @@ public class NetLogic {
 			}
 		}
 		
+		// Downloads keep chaining while mDownloadCount is below the size of the queue just built.
+		mNeedCount = mDownloadList.size();
 		// 开始下载
 		if (mDownloadList.size() > 0) {
 			getNetData(mDownloadList.get(0));
