@@ -141,11 +141,8 @@ public class MainMenuTest {
 
 	@Test
 	public void aPathOutsideTheRootIsSkippedAndTheDownloadStillEnds() throws Exception {
-		File saved = TestApp.rootFile("sections.json");
-		saved.getParentFile().mkdirs();
-		Files.write(saved.toPath(), ("{ \"jsonAdd\": [{\"sectionIndex\": 1, \"sectionName\": \"越界\","
-				+ " \"ardatfilepath\": \"../outside.dat\", \"ardatxmlpath\": \"section1/baotuquan.xml\", \"AR\": []}]}")
-				.getBytes("UTF-8"));
+		saveList("{ \"jsonAdd\": [{\"sectionIndex\": 1, \"sectionName\": \"越界\","
+				+ " \"ardatfilepath\": \"../outside.dat\", \"ardatxmlpath\": \"section1/baotuquan.xml\", \"AR\": []}]}");
 		MainMenuActivity menu = TestApp.startMainMenu();
 		waitForClosed(download(menu, 0, "数据不存在，请重新下载。"));
 		assertEquals(1, TestApp.sRequests);
@@ -227,9 +224,7 @@ public class MainMenuTest {
 			json.append(' ');
 		}
 		json.append(" \"sectionName\": \"泰山\"}]}");
-		File saved = TestApp.rootFile("sections.json");
-		saved.getParentFile().mkdirs();
-		Files.write(saved.toPath(), json.toString().getBytes("UTF-8"));
+		saveList(json.toString());
 		assertEquals("泰山:book_invalid", TestApp.gridText(TestApp.startMainMenu()));
 		assertEquals(0, TestApp.sRequests);
 	}
@@ -262,6 +257,13 @@ public class MainMenuTest {
 		assertEquals(state, section.getmPageState());
 		assertEquals(need, section.getNeedCount());
 		assertEquals(4, section.getTotalCount());
+	}
+
+	/** 在根路径下放一份已保存的章节列表 */
+	private static void saveList(String json) throws Exception {
+		File saved = TestApp.rootFile("sections.json");
+		saved.getParentFile().mkdirs();
+		Files.write(saved.toPath(), json.getBytes("UTF-8"));
 	}
 
 	private static void noNetwork() {
