@@ -72,7 +72,7 @@ public class VideoListView extends ListActivity
                 // The icon file is read from the FILE_ROOT_PATH directory joined with path.
                 final AppConst appConst = AppConst.getInstance();
 
-                is = new FileInputStream(new File((String) appConst.getObject("FILE_ROOT_PATH"), path));
+                is = new FileInputStream(new File(appConst.getObject(AppConst.FILE_ROOT_PATH), path));
                 
             }
             // decodeStream gives null for data it cannot decode.

@@ -47,10 +47,10 @@ public class NetLogic {
 	public NetLogic() {
 		AppConst appConst = AppConst.getInstance();
 		
-		mArServer = (String) appConst.getObject("AR_SERVER");
-		mJsonFileName = (String) appConst.getObject("JSON_FILE_NAME");		
-		mFileRootPath = (String) appConst.getObject("FILE_ROOT_PATH");
-		mArDownload = (String) appConst.getObject("AR_DOWNLOAD");
+		mArServer = appConst.getObject(AppConst.AR_SERVER);
+		mJsonFileName = appConst.getObject(AppConst.JSON_FILE_NAME);		
+		mFileRootPath = appConst.getObject(AppConst.FILE_ROOT_PATH);
+		mArDownload = appConst.getObject(AppConst.AR_DOWNLOAD);
 	}
 
 	/*
