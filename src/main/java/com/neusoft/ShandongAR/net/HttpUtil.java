@@ -60,11 +60,11 @@ public class HttpUtil {
     }
 
     /**
-     * @param uString String
-     * @param bHandler BinaryHttpResponseHandler
+     * @param urlString String
+     * @param handler BinaryHttpResponseHandler
      */
-    public static void get(String uString, BinaryHttpResponseHandler bHandler) {
-        httpClient.get(uString, bHandler);
+    public static void get(String urlString, BinaryHttpResponseHandler handler) {
+        httpClient.get(urlString, handler);
     }
 
     /**
@@ -76,19 +76,19 @@ public class HttpUtil {
     }
 
     /**
-     * @param uString String
+     * @param urlString String
      * @param handler DataAsyncHttpResponseHandler
      */
-    public static void get(String uString, DataAsyncHttpResponseHandler handler) {
-        httpClient.get(uString, handler);
+    public static void get(String urlString, DataAsyncHttpResponseHandler handler) {
+        httpClient.get(urlString, handler);
         
     }
 
     /**
-     * @param uString String
+     * @param urlString String
      * @param handler FileAsyncHttpResponseHandler
      */
-    public static void get(String uString, FileAsyncHttpResponseHandler handler) {
-        httpClient.get(uString,handler);
+    public static void get(String urlString, FileAsyncHttpResponseHandler handler) {
+        httpClient.get(urlString,handler);
     }
 }

@@ -101,7 +101,7 @@ public class NetLogic {
 				}
 				
 			    @Override
-				public void onFailure(int statusCode, Header[] headers, Throwable arg2, String rawJsonData, NetAddDto addDto) {
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, NetAddDto addDto) {
 					mJsonHandler.onLoadJsonFailed(statusCode);	
 					DebugLog.LOGI("Json获取失败");
 				}
@@ -202,14 +202,14 @@ public class NetLogic {
 		HttpUtil.get(sbFile.toString(), new FileAsyncHttpResponseHandler(downloadfile) {
 			
 		    @Override
-			public void onFailure(int arg0, Header[] arg1, Throwable arg2, File errorfile) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File errorfile) {
 		    	if(errorfile.exists()) {
 		    		errorfile.delete();
 		    	}
 			}
 		    
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, File downloadfile) {
+			public void onSuccess(int statusCode, Header[] headers, File downloadfile) {
 				// 正常下载完成
 				File file = new File(downloadfile.getAbsolutePath().replace(".TMP", ""));			
 				
