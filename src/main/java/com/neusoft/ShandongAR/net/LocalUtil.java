@@ -51,23 +51,23 @@ public class LocalUtil {
         File fileData = new File(mFileRootPath, mJsonFileName);
         List<NetHoleDto> listNetHole = null;
         // Returns null when the file is absent, is not a regular file, or fails to read or parse.
-        if (fileData != null && fileData.exists() && fileData.isFile()) {
+        if (fileData.exists() && fileData.isFile()) {
             BufferedInputStream bufferedInputStream = null;
             byte[] buffer = new byte[1024];
             int length = 0;
             // Bytes are gathered first and decoded once, so a character split across two reads
             // stays whole.
-            ByteArrayOutputStream strBuffer = new ByteArrayOutputStream();
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             try {
                 bufferedInputStream = new BufferedInputStream(new FileInputStream(fileData));
                 while ((length = bufferedInputStream.read(buffer)) != -1) {
-                        strBuffer.write(buffer, 0, length);
+                        byteBuffer.write(buffer, 0, length);
                 }
                 bufferedInputStream.close();
                 // Set to null after closing so the finally block does not close it again.
                 bufferedInputStream = null;
                 Gson gson = new Gson();
-                NetAddDto netAddDto = gson.fromJson(strBuffer.toString(),
+                NetAddDto netAddDto = gson.fromJson(byteBuffer.toString(),
                         new TypeToken<NetAddDto>() {
                         }.getType());
                 if (netAddDto != null) {
@@ -94,10 +94,10 @@ public class LocalUtil {
     /**
      * 根据本地文件判断该触发条件所属的下载状态
      *
-     * @param mHoleDto 触发点
+     * @param holeDto 触发点
      * @return 设置了下载状态和文件数量的触发点
      */
-    public NetHoleDto checkPageState(NetHoleDto mHoleDto) {
+    public NetHoleDto checkPageState(NetHoleDto holeDto) {
         // These counters are instance fields updated by checkFileExist, so they are reset for each
         // trigger point.
         mHasNoFile = false;
@@ -106,17 +106,17 @@ public class LocalUtil {
         // 该触发点内的页面状态
         CommonUtil.PageState pageState =  CommonUtil.PageState.PAGE_NONE_DOWNLOAD;
         // 判断doc文件
-        if(checkFileExist(mHoleDto.getArdatfilepath())){
+        if(checkFileExist(holeDto.getArdatfilepath())){
             // Any existing file moves the state from NONE to PART. Example: dat and xml present,
             // one AR whose source is present and whose one effect is missing gives total 4, need
             // 1, PART.
             pageState = CommonUtil.PageState.PAGE_PART_DOWNLOAD;
         }
-        if(checkFileExist(mHoleDto.getArdatxmlpath())){
+        if(checkFileExist(holeDto.getArdatxmlpath())){
             pageState = CommonUtil.PageState.PAGE_PART_DOWNLOAD;
         }
         //触发点内支持多触发条件
-        for (NetARDto netAr : mHoleDto.getAR()) {
+        for (NetARDto netAr : holeDto.getAR()) {
             // 判断sound文件
             if(checkFileExist(netAr.getSourceFilePath())){
                 pageState = CommonUtil.PageState.PAGE_PART_DOWNLOAD;
@@ -132,10 +132,10 @@ public class LocalUtil {
         if(pageState == CommonUtil.PageState.PAGE_PART_DOWNLOAD && !mHasNoFile){
             pageState = CommonUtil.PageState.PAGE_TOTAL_DOWNLOAD;
         }
-        mHoleDto.setmPageState(pageState);
-        mHoleDto.setNeedCount(mNeedCount);
-        mHoleDto.setTotalCount(mTotalCount);
-        return mHoleDto;
+        holeDto.setmPageState(pageState);
+        holeDto.setNeedCount(mNeedCount);
+        holeDto.setTotalCount(mTotalCount);
+        return holeDto;
     }
 
     /**
@@ -149,16 +149,16 @@ public class LocalUtil {
         boolean returnValue = true;
         // Counted before the check, so the total includes every path checked, present or not.
         mTotalCount++;
-        File tmpFile = new File(mFileRootPath , filePath);
+        File checkFile = new File(mFileRootPath , filePath);
         // 删除残留的.TMP临时文件
-        File new_file= new File(tmpFile.getAbsolutePath() + ".TMP");
+        File tmpFile= new File(checkFile.getAbsolutePath() + ".TMP");
         // Checking state also deletes a leftover .TMP beside the path, whether or not the target
         // exists.
-        if (new_file.exists()) {
-            new_file.delete();
+        if (tmpFile.exists()) {
+            tmpFile.delete();
         }
-        // tmpFile is never null here. A directory at the path counts as missing.
-        if (tmpFile == null || !tmpFile.exists() || !tmpFile.isFile()) {
+        // A directory at the path counts as missing.
+        if (!checkFile.exists() || !checkFile.isFile()) {
            
             mNeedCount ++;
             mHasNoFile = true;
