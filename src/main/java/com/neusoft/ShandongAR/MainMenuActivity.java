@@ -187,7 +187,7 @@ public class MainMenuActivity extends Activity implements LoadDataHandler, LoadJ
 			}
 		}
 		// Only back is handled here; other keys, such as volume, go to the system.
-		return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -37,10 +37,10 @@ public class VideoPlaySplashActivity extends Activity {
 		// 取得Asset文件
 		loadAssetsFile();
 		// 延迟打开主画面画面,为了使splash画面显示2.0秒
-		Handler handerTimer = new Handler();
+		Handler handler = new Handler();
 		// Assets are loaded synchronously before this post, so AppConst holds the paths before
 		// either next screen starts. The runnable runs on the main thread after 2000 ms.
-		handerTimer.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				// 获取Preference对象
 				final SharedPreferences myPrefs = getPreferences(MODE_PRIVATE);
@@ -137,22 +137,16 @@ public class VideoPlaySplashActivity extends Activity {
 		sbKey.append(strLine);
 		// 削除Key值
 		sbKey.replace(0, strKey.length(), "");
-		// 当前字符位置
-		int intLength = 0;
 		// 删除开头的空格和=
 		while (sbKey.length() > 0) {
-			// Each pass looks only at index 0.
-			intLength = 0;
 			// 字符取得
-			String chr = String.valueOf(sbKey.charAt(intLength));
+			String chr = String.valueOf(sbKey.charAt(0));
 			// 如果空格,=
 			if (" ".equals(chr) || "=".equals(chr)) {
-				sbKey.deleteCharAt(intLength);
-				intLength--;
+				sbKey.deleteCharAt(0);
 			} else {
 				break;
 			}
-			intLength ++;
 		}
 		return sbKey.toString();
 	}
@@ -161,6 +155,6 @@ public class VideoPlaySplashActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed so the splash cannot be closed before the timer. super is never called,
         // for any key.
-        return keyCode == KeyEvent.KEYCODE_BACK ? true : false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
