@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Fetches the AR index JSON and downloads the files it lists into mFileRootPath. Results go to the
@@ -63,7 +64,7 @@ public class NetLogic {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, NetAddDto addDto) {
 					
-					if(statusCode == 200) {
+					if(statusCode == HttpStatus.SC_OK) {
 						// The body is wrapped under the key jsonAdd so it parses into NetAddDto.
 						// For example, a body "[...]" becomes { "jsonAdd": [...]}. The wrapped
 						// text is saved under mJsonFileName only once it parses.
@@ -106,10 +107,6 @@ public class NetLogic {
 					DebugLog.LOGI("Json获取失败");
 				}
 
-				@Override
-				public void onFinish() {
-					super.onFinish();
-				}
 		});		
 
 		
@@ -229,7 +226,6 @@ public class NetLogic {
 		        if(mDownloadCount < mNeedCount) {
 		        	getNetData(mDownloadList.get(mDownloadCount));
 		        } 
-		        super.onFinish();
 		    }
 		});
 	}
