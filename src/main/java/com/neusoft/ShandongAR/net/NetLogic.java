@@ -85,7 +85,7 @@ public class NetLogic {
 						}
 
 						if(addDto != null) {
-							downloadFile(mJsonFileName, sb.toString().getBytes());
+							saveFile(mJsonFileName, sb.toString().getBytes());
 							mJsonHandler.onLoadJsonSuccess(statusCode, addDto.getJsonAdd());
 						} else {						
 							mJsonHandler.onLoadJsonFailed(statusCode);
@@ -234,7 +234,7 @@ public class NetLogic {
 	 * Writes the bytes to root/fileName, replacing any existing file and creating parent
 	 * directories. On a write error it deletes the file and returns false.
 	 */
-	private boolean downloadFile(String fileName, byte[] fileData) {		
+	private boolean saveFile(String fileName, byte[] fileData) {		
 		
 		
 		File downloadFile = new File(mFileRootPath, fileName);
