@@ -73,8 +73,7 @@ public class Util
 	 */
 	public static Bitmap drawableToBitmap(Drawable drawable)
 	{
-		Bitmap bitmap = null;
-		 bitmap = Bitmap
+		Bitmap bitmap = Bitmap
 	                .createBitmap(
 	                        drawable.getIntrinsicWidth(),
 	                        drawable.getIntrinsicHeight(),
