@@ -1,5 +1,7 @@
 package com.neusoft.ShandongAR.net.dto;
 
+import com.neusoft.ShandongAR.net.CommonUtil.PageState;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,7 +21,7 @@ public class NetHoleDto implements Serializable {
 	private String ardatxmlpath;	
 	private int sectionIndex;
 	private String sectionName;
-	private com.neusoft.ShandongAR.net.CommonUtil.PageState mPageState;
+	private PageState mPageState;
 	/**
 	 * The number of sequential downloads downloadData chains through before it stops.
 	 */
@@ -56,10 +58,10 @@ public class NetHoleDto implements Serializable {
 	public void setSectionName(String sectionName) {
 		this.sectionName = sectionName;
 	}
-	public com.neusoft.ShandongAR.net.CommonUtil.PageState getmPageState() {
+	public PageState getmPageState() {
 		return mPageState;
 	}
-	public void setmPageState(com.neusoft.ShandongAR.net.CommonUtil.PageState mPageState) {
+	public void setmPageState(PageState mPageState) {
 		this.mPageState = mPageState;
 	}
 	public int getNeedCount() {
