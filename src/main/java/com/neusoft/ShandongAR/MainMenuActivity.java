@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -65,7 +66,7 @@ public class MainMenuActivity extends Activity implements LoadDataHandler, LoadJ
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mGridView = (GridView) findViewById(MResource.getResId(getApplicationContext(), "R.id.gridView_main_menu"));
 		// 去掉点击GridView子控件时的颜色
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Taps are ignored while a pull-to-refresh runs, since the list may be replaced.
