@@ -23,7 +23,7 @@ public class NetHoleDto implements Serializable {
 	private String sectionName;
 	private PageState mPageState;
 	/**
-	 * The number of sequential downloads downloadData chains through before it stops.
+	 * The number of the section's files not yet saved, as last counted by LocalUtil.checkPageState.
 	 */
 	private int needCount;
 	private int totalCount;
